@@ -3,6 +3,8 @@ package me.calvetia.villageprotection;
 import java.io.IOException;
 import java.util.logging.Level;
 
+import org.mcstats.Metrics;
+
 /**
  * Reports which villager damage types the config protects, as one graph in the plugin metrics.
  */

@@ -3,6 +3,7 @@ package me.calvetia.villageprotection;
 import java.util.logging.Logger;
 
 import me.calvetia.villageprotection.Metrics.MetricsGraphes;
+import me.calvetia.villageprotection.Utils.Text;
 import me.calvetia.villageprotection.Utils.VPEventHandler;
 import me.calvetia.villageprotection.Utils.VPUpdater;
 import me.calvetia.villageprotection.integration.RegionAPIManager;
@@ -34,12 +35,14 @@ public class VillageProtection extends JavaPlugin implements Listener {
 	public FileConfiguration		config;
 	public String					pluginDir				= "plugins/VillageProtection/";
 	public double					newVersion				= 0.0;
+	public Text						t;
 
 	@Override
 	public void onEnable() {
 
 		getLogger().info("VillageProtection has been enabled");
 		saveDefaultConfig();
+		t = new Text(this);
 		metricsGraphes = new MetricsGraphes(this);
 		getServer().getPluginManager().registerEvents(this, this);
 		// Metrics graphs read standart_plugin before the check below normalizes it, so an

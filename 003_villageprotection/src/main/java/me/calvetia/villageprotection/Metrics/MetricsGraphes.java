@@ -5,6 +5,8 @@ import java.util.logging.Level;
 
 import me.calvetia.villageprotection.VillageProtection;
 
+import org.mcstats.Metrics;
+
 /**
  * Builds usage graphs from the plugin's config as it stands at startup. Every plotter reports a
  * constant 1, so totals count servers with that option enabled.
