@@ -1,12 +1,9 @@
 package me.calvetia.villageprotection;
 
-import java.net.URL;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import me.calvetia.villageprotection.Metrics.MetricsGraphes;
+import me.calvetia.villageprotection.Utils.VPUpdater;
 import me.calvetia.villageprotection.integration.RegionAPIManager;
 
 import org.bukkit.Bukkit;
@@ -23,10 +20,6 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * Plugin main class; it is also its own listener for villager damage events.
@@ -71,7 +64,7 @@ public class VillageProtection extends JavaPlugin implements Listener {
 		// created. The constructor schedules itself, so the unused local still runs.
 		if (this.getDescription().getWebsite() != null) {
 			@SuppressWarnings("unused")
-			AutoUpdater task = new AutoUpdater(this);
+			VPUpdater task = new VPUpdater(this, "villageprotection", this.getFile(), VPUpdater.UpdateType.DEFAULT, true);
 		}
 
 	}
@@ -206,98 +199,6 @@ public class VillageProtection extends JavaPlugin implements Listener {
 				event.setCancelled(true);
 			}
 
-		}
-	}
-
-	/**
-	 * Checks the plugin website's file feed for a newer version and notifies admins
-	 *
-	 */
-	public class AutoUpdater implements Runnable {
-
-		private VillageProtection plugin;
-		private String newestVersionNumber = null;
-
-		public AutoUpdater(VillageProtection plugin) {
-			this.plugin = plugin;
-			// Waits 500 ticks, then repeats every 20 * 60 * 60 = 72000 ticks, one hour at 20 ticks
-			// per second, off the main thread.
-			plugin.getServer().getScheduler()
-					.scheduleAsyncRepeatingTask(plugin, this, 500L, 20L * 60L * 60L);
-		}
-
-		@Override
-		public void run() {
-
-			// The feed is read only once; later runs reuse the cached title and just repeat the
-			// notice.
-			if (newestVersionNumber == null) {
-				newestVersionNumber = getNewestVersionNumber();
-			}
-			// Notifies whenever the feed title does not contain the current version string, e.g.
-			// title "v1.3" with version "1.2".
-			if (!newestVersionNumber.contains(getCurrentVersion())) {
-				plugin.getLogger().info("");
-				plugin.getLogger().log(
-						Level.WARNING,
-						"--VillageProtectionUpadteNotify--");
-				plugin.getLogger().info("");
-				plugin.getLogger().info(
-						newestVersionNumber + " was released! You should update at "
-								+ plugin.getDescription().getWebsite());
-				plugin.getLogger().info("");
-				plugin.getLogger().info("------- -------");
-				plugin.getLogger().info("");
-				plugin.getLogger().info("");
-				notifyAdmins(ChatColor.AQUA + "[VillageProtection] " + ChatColor.RED
-						+ newestVersionNumber + " was released! You should update at "
-						+ plugin.getDescription().getWebsite());
-
-			}
-		}
-
-		private void notifyAdmins(String msg) {
-			// Only senders holding villageprotection.notify receive the message.
-			getServer().broadcast("villageprotection.notify", msg);
-		}
-
-		private String getCurrentVersion() {
-			return plugin.getDescription().getVersion();
-		}
-
-		/**
-		 * Returns the title text of the first feed item; any failure, including an empty feed or a
-		 * missing title, yields the current version so no notice is given.
-		 */
-		private String getNewestVersionNumber() {
-			String currentVersion = getCurrentVersion();
-			try {
-				URL url = new URL(plugin.getDescription().getWebsite() + "/files.rss");
-				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-				// the feed is remote input, so doctypes and external entities are refused
-				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-				factory.setExpandEntityReferences(false);
-				Document doc = factory.newDocumentBuilder()
-						.parse(url.openConnection().getInputStream());
-				doc.getDocumentElement().normalize();
-
-				NodeList nodes = doc.getElementsByTagName("item");
-				Node firstNode = nodes.item(0);
-				// 1 is Node.ELEMENT_NODE.
-				if (firstNode.getNodeType() == 1) {
-					Element firstElement = (Element) firstNode;
-
-					NodeList firstElementTagName = firstElement.getElementsByTagName("title");
-					Element firstNameElement = (Element) firstElementTagName.item(0);
-
-					NodeList firstNodes = firstNameElement.getChildNodes();
-					return firstNodes.item(0).getNodeValue();
-				}
-
-				return currentVersion;
-			} catch (Exception e) {
-			}
-			return currentVersion;
 		}
 	}
 
