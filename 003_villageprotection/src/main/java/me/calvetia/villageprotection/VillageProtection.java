@@ -44,7 +44,6 @@ public class VillageProtection extends JavaPlugin implements Listener {
 		saveDefaultConfig();
 		t = new Text(this);
 		metricsGraphes = new MetricsGraphes(this);
-		getServer().getPluginManager().registerEvents(this, this);
 		// Metrics graphs read standart_plugin before the check below normalizes it, so an
 		// unrecognised value gives an empty region graph for this run.
 		metricsGraphes.startMetrics();
@@ -78,6 +77,15 @@ public class VillageProtection extends JavaPlugin implements Listener {
 	}
 
 	public void checkWorld(String name) {
+
+		// A world entry is created only once, copying the global use flag and default
+		// region plugin. Existing per-world settings are never overwritten.
+		if (!getConfig().contains("VillageProtection.Regions.worlds." + name)) {
+
+			getConfig().set("VillageProtection.Regions.worlds." + name + ".use", getConfig().getBoolean("VillageProtection.Regions.use"));
+			getConfig().set("VillageProtection.Regions.worlds." + name + ".regionplugin", getConfig().getString("VillageProtection.Regions.standart_plugin"));
+			saveConfig();
+		}
 	}
 
 	public String getVersion() {
@@ -126,14 +134,7 @@ public class VillageProtection extends JavaPlugin implements Listener {
 				// The world comes from the sender's location.
 				Player p = (Player) sender;
 
-				// A world entry is created only once, copying the global use flag and default
-				// region plugin. Existing per-world settings are never overwritten.
-				if (!getConfig().contains("VillageProtection.Regions.worlds." + p.getLocation().getWorld().getName())) {
-
-					getConfig().set("VillageProtection.Regions.worlds." + p.getLocation().getWorld().getName() + ".use", getConfig().getBoolean("VillageProtection.Regions.use"));
-					getConfig().set("VillageProtection.Regions.worlds." + p.getLocation().getWorld().getName() + ".regionplugin", getConfig().getString("VillageProtection.Regions.standart_plugin"));
-					saveConfig();
-				}
+				checkWorld(p.getLocation().getWorld().getName());
 
 				p.sendMessage(ChatColor.AQUA + "[VillageProtection] " + ChatColor.GREEN + "WorldDataLoaded!");
 				return true;

@@ -29,6 +29,7 @@ public class RegionAPIManager {
      * keeps false.
      */
     private boolean worldguardCanKill = false;
+    private boolean regionguardCanKill = false;
 	
 	public RegionAPIManager(VillageProtection plugin) {
 		this._plugin = plugin;
@@ -46,11 +47,14 @@ public class RegionAPIManager {
 	public boolean canKill(Player player, Location loc) {
 		 // Populate canKill booleans
         if (factions.available()) {
-        	// Both are queried on every call, whatever plugin the world is set to use.
+        	// All available ones are queried on every call, whatever plugin the world is set to use.
         	factionsCanKill = factions.canKill(player, loc);
         }
         if (worldguard.available()) {
         	worldguardCanKill = worldguard.canKill(player, loc);
+        }
+        if (regionguard.available()) {
+        	regionguardCanKill = regionguard.canKill(player, loc);
         }
         
         // Check integration config
@@ -77,6 +81,8 @@ public class RegionAPIManager {
 			return factionsCanKill;
 		} else if (rp.equalsIgnoreCase("worldguard")) {
 			return worldguardCanKill;
+		} else if (rp.equalsIgnoreCase("regionguard")) {
+			return regionguardCanKill;
 		}
 		
 		// Any other plugin name ends here and yields false.
