@@ -141,6 +141,12 @@ public class Server {
 		return false;
 	}
 
+	/** Enables the region plugin stand-in of that name (Factions, WorldGuard or RegionGuard). */
+	public void enableRegionPlugin(String name) throws ReflectiveOperationException {
+		Class<?> type = Class.forName(REGION_PLUGINS.get(name));
+		pluginManager.enablePlugin(pluginManager.loadPlugin((JavaPlugin) type.getDeclaredConstructor().newInstance(), new PluginDescriptionFile(name, "1.0", type.getName()), null));
+	}
+
 	/** Disables the plugins and stops the scheduler. */
 	public void shutdown() {
 		pluginManager.disablePlugins();
@@ -195,12 +201,10 @@ public class Server {
 	/** java -jar stubs.jar &lt;plugin jar&gt; [Factions] [WorldGuard] [RegionGuard], in the server's folder. */
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("."));
-		PluginManager manager = server.getPluginManager();
 		for (String name : Arrays.copyOfRange(args, 1, args.length)) {
-			Class<?> type = Class.forName(REGION_PLUGINS.get(name));
-			manager.enablePlugin(manager.loadPlugin((JavaPlugin) type.getDeclaredConstructor().newInstance(), new PluginDescriptionFile(name, "1.0", type.getName()), null));
+			server.enableRegionPlugin(name);
 		}
-		manager.enablePlugin(manager.loadPlugin(new File(args[0])));
+		server.pluginManager.enablePlugin(server.pluginManager.loadPlugin(new File(args[0])));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
 			try {
