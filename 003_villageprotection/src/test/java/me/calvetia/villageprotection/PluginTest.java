@@ -27,6 +27,8 @@ import org.junit.jupiter.api.io.TempDir;
  */
 abstract class PluginTest {
 	static final File CLASSES = new File("target/classes");
+	/** Held here, since the logging system keeps loggers only weakly and would drop the handler. */
+	static final Logger PLUGIN_LOG = Logger.getLogger("VillageProtection");
 
 	@TempDir
 	File folder;
@@ -56,7 +58,7 @@ abstract class PluginTest {
 	/** With a description, the plugin is loaded under it instead of its plugin.yml. */
 	VillageProtection start(PluginDescriptionFile description, String... regionPlugins) throws Exception {
 		server = new Server(folder);
-		Logger.getLogger("VillageProtection").addHandler(logHandler);
+		PLUGIN_LOG.addHandler(logHandler);
 		for (String name : regionPlugins) {
 			server.enableRegionPlugin(name);
 		}
@@ -81,7 +83,7 @@ abstract class PluginTest {
 
 	@AfterEach
 	void stop() {
-		Logger.getLogger("VillageProtection").removeHandler(logHandler);
+		PLUGIN_LOG.removeHandler(logHandler);
 		if (server != null) {
 			server.shutdown();
 		}
