@@ -129,7 +129,7 @@ public class Server {
 		for (Plugin plugin : pluginManager.getPlugins()) {
 			if (plugin.getDescription().getCommands().contains(words[0].toLowerCase())) {
 				try {
-					plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+					plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
 				} catch (Throwable e) {
 					sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
 					getLogger().log(Level.SEVERE, "Exception executing command '" + commandLine + "'", e);

@@ -8,16 +8,12 @@ public class Block {
 	private Material type = Material.AIR;
 	private final Inventory inventory = new Inventory();
 
-	public Material getType() {
-		return type;
-	}
-
 	public void setType(Material type) {
 		this.type = type;
 	}
 
 	/** A chest block's state is a Chest, with the block's inventory. */
 	public BlockState getState() {
-		return type == Material.CHEST ? new Chest(type, inventory) : new BlockState(type);
+		return type == Material.CHEST ? new Chest(inventory) : new BlockState();
 	}
 }
