@@ -71,6 +71,15 @@ class AttackTest extends PluginTest {
 
 		assertTrue(attacked(new Arrow(steve), villager("world"), DamageCause.PROJECTILE));
 		assertTrue(log.contains("Stevetried to shoot a Villager"));
+		// A golem's arrow is logged by the golem's own key.
+		plugin.getConfig().set("VillageProtection.IronGolem.Log", false);
+		log.clear();
+		assertTrue(attacked(new Arrow(steve), golem("world"), DamageCause.PROJECTILE));
+		assertEquals(List.of(), log);
+		plugin.getConfig().set("VillageProtection.IronGolem.Log", true);
+		plugin.getConfig().set("VillageProtection.Villager.Log", false);
+		assertTrue(attacked(new Arrow(steve), golem("world"), DamageCause.PROJECTILE));
+		assertEquals(List.of("Stevetried to shoot a Villager"), log);
 		steve.addPermission("worldguard.build");
 		assertFalse(attacked(new Arrow(steve), golem("world"), DamageCause.PROJECTILE));
 		// A mob's arrow leaves the event as it was.

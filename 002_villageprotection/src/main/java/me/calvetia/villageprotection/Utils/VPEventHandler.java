@@ -122,9 +122,7 @@ public class VPEventHandler {
     					 if(p.hasPermission("villageprotection.candamage"))return;
     					 if(_plugin.apiM.canKill(p, event.getEntity().getLocation()))return;
     					 event.setCancelled(_plugin.getConfig().getBoolean("VillageProtection.IronGolem.DamageEvent.Projectile"));
-    					 // Golem projectile logging follows the Villager log setting, not the
-    					 // IronGolem one.
-    					 if(_plugin.getConfig().getBoolean("VillageProtection.Villager.Log"))_plugin.getLogger().info(p.getName() + "tried to shoot a Villager");
+    					 if(_plugin.getConfig().getBoolean("VillageProtection.IronGolem.Log"))_plugin.getLogger().info(p.getName() + "tried to shoot a Villager");
     				 }
     			 }
     			 else event.setCancelled(_plugin.getConfig().getBoolean("VillageProtection.IronGolem.DamageEvent.Projectile"));
