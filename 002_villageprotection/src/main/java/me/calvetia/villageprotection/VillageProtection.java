@@ -156,6 +156,11 @@ public class VillageProtection extends JavaPlugin implements Listener{
 		} else if(args.length == 1) {//Argument durchläufe
 			
 			if(args[0].equalsIgnoreCase("checkWorld")) {
+				// The world comes from the sender's location, which only a player has.
+				if(!(sender instanceof Player)) {
+					sender.sendMessage(ChatColor.AQUA + "[VillageProtection] " + ChatColor.RED + "Only players can check their world!");
+					return true;
+				}
 				Player p = (Player) sender;
 				// The per-world entry is created once, copied from the global defaults. An
 				// existing entry is never overwritten. For world "world" this writes

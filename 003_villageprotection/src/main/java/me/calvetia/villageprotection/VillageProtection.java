@@ -131,7 +131,11 @@ public class VillageProtection extends JavaPlugin implements Listener {
 
 			if (args[0].equalsIgnoreCase("checkWorld")) {
 
-				// The world comes from the sender's location.
+				// The world comes from the sender's location, which only a player has.
+				if (!(sender instanceof Player)) {
+					sender.sendMessage(ChatColor.AQUA + "[VillageProtection] " + ChatColor.RED + "Only players can check their world!");
+					return true;
+				}
 				Player p = (Player) sender;
 
 				checkWorld(p.getLocation().getWorld().getName());

@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.calvetia.villageprotection.Utils.CommandHandler;
 
+import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -30,6 +32,16 @@ class CommandTest extends PluginTest {
 		FileConfiguration saved = FileConfiguration.loadConfiguration(configFile());
 		assertTrue(saved.getBoolean("VillageProtection.Regions.worlds.nether.use"));
 		assertEquals("worldguard", saved.getString("VillageProtection.Regions.worlds.nether.regionplugin"));
+	}
+
+	@Test
+	void checkWorldFromTheConsoleAsksForAPlayer() throws Exception {
+		start();
+		List<String> messages = new ArrayList<>();
+
+		server.dispatchCommand(message -> messages.add(ChatColor.stripColor(message)), "vp checkWorld");
+
+		assertEquals(List.of("[VillageProtection] Only players can check their world!"), messages);
 	}
 
 	@Test
