@@ -65,8 +65,6 @@ public class VillageProtection extends JavaPlugin implements Listener{
 		}
 		
 		m = new MetricsGraphes(this);
-		
-		getServer().getPluginManager().registerEvents(this, this);
 
 		m.startMetrics();
 		

@@ -42,7 +42,7 @@ public class MetricsGraphes {
 	}
 
 	private void graphOfflineServer(Metrics metrics) {
-        Metrics.Graph graph = metrics.createGraph("Used Region Plugins");
+        Metrics.Graph graph = metrics.createGraph("Server Mode");
         // Exactly one plotter is added, either "Online Mode" or "Offline Mode", depending on the
         // server's online-mode setting.
         if(_plugin.getServer().getOnlineMode()) {
