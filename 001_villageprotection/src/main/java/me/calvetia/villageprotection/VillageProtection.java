@@ -50,7 +50,6 @@ public class VillageProtection extends JavaPlugin implements Listener {
 
 		// Metric graphes
 		metrics = new MetricsGraphes(this);
-		getServer().getPluginManager().registerEvents(this, this);
 		metrics.startMetrics();
 
 		apiManager = new RegionAPIManager(this);
@@ -145,8 +144,8 @@ public class VillageProtection extends JavaPlugin implements Listener {
 					if (player.hasPermission("villageprotection.candamage")) {
 						return;
 					}
-					if (!apiManager.canKill(player, event.getEntity().getLocation())) {
-						event.setCancelled(getConfig().getBoolean("VillageProtection.Villager.DamageEvent.Attack"));
+					if (apiManager.canKill(player, event.getEntity().getLocation())) {
+						return;
 					}
 				}
 				event.setCancelled(getConfig().getBoolean("VillageProtection.Villager.DamageEvent.Attack"));
