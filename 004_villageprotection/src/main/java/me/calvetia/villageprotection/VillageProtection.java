@@ -5,7 +5,9 @@ import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Villager;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -79,8 +81,14 @@ public class VillageProtection extends JavaPlugin implements Listener{
         // Check: Damaged Entity should be a villager hit by another entity
         if(event.getEntity() instanceof Villager && event instanceof EntityDamageByEntityEvent)
         {              
+            Entity damager = ((EntityDamageByEntityEvent)event).getDamager();
+            // An arrow or thrown projectile counts as damage by the player who shot or threw it.
+            if(damager instanceof Projectile && ((Projectile)damager).getShooter() instanceof Player)
+            {
+                damager = (Player)((Projectile)damager).getShooter();
+            }
             // Check: Damage caused by player
-            if(!(((EntityDamageByEntityEvent)event).getDamager() instanceof Player))
+            if(!(damager instanceof Player))
             {
                 // Damage from any other entity, such as a mob, is left uncancelled and sends no
                 // message.
@@ -88,7 +96,7 @@ public class VillageProtection extends JavaPlugin implements Listener{
             }
             // The cast cannot fail because the check above returned for every damager that is not
             // a Player.
-            Player atk = ((Player)((EntityDamageByEntityEvent)event).getDamager());
+            Player atk = (Player)damager;
             
             //Check Permissions
             if(!atk.hasPermission("villageprotection.candamage")) 
