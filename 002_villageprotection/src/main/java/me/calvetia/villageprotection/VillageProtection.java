@@ -36,7 +36,7 @@ public class VillageProtection extends JavaPlugin implements Listener{
 	public transient boolean useMetrics = true;
 	
 	public static final Logger logger = Bukkit.getLogger();
-	private MetricsGraphes m;
+	private MetricsGraphes metricsGraphes;
 	
 	
 	public RegionAPIManager apiM;
@@ -64,9 +64,9 @@ public class VillageProtection extends JavaPlugin implements Listener{
 			
 		}
 		
-		m = new MetricsGraphes(this);
+		metricsGraphes = new MetricsGraphes(this);
 
-		m.startMetrics();
+		metricsGraphes.startMetrics();
 		
 		
 		//apis

@@ -35,14 +35,14 @@ public class VillageProtection extends JavaPlugin implements Listener {
 	public FileConfiguration		config;
 	public String					pluginDir				= "plugins/VillageProtection/";
 	public double					newVersion				= 0.0;
-	public Text						t;
+	public Text						text;
 
 	@Override
 	public void onEnable() {
 
 		getLogger().info("VillageProtection has been enabled");
 		saveDefaultConfig();
-		t = new Text(this);
+		text = new Text(this);
 		metricsGraphes = new MetricsGraphes(this);
 		// Metrics graphs read standart_plugin before the check below normalizes it, so an
 		// unrecognised value gives an empty region graph for this run.

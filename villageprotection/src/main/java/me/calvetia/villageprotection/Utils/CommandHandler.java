@@ -19,31 +19,31 @@ public class CommandHandler {
 		
 		//no args
 		if(args.length == 0) {
-			_plugin.t.help(sender);
+			_plugin.text.help(sender);
 		}
 		//args: 1
 		else if(args.length == 1) {
-			_plugin.t.help(sender);
+			_plugin.text.help(sender);
 		}
 		//args: 2
 		else if(args.length == 2) {
-			_plugin.t.help(sender);
+			_plugin.text.help(sender);
 		}
 		//args: 3
 		else if(args.length == 3) {
-			_plugin.t.help(sender);
+			_plugin.text.help(sender);
 		}
 		//args: 4
 		else if(args.length == 4) {
-			_plugin.t.help(sender);
+			_plugin.text.help(sender);
 		}
 		//args: 5
 		else if(args.length == 5) {
-			_plugin.t.help(sender);
+			_plugin.text.help(sender);
 		}
 		//args: ...
 		else {
-			_plugin.t.help(sender);
+			_plugin.text.help(sender);
 		}
 		
 		// Returning true tells Bukkit the command was handled, so it never prints the usage text

@@ -33,10 +33,10 @@ public class ChestMaipulation {
 		inv.clear();
 		
 		// Each item is added when its roll out of 100 reaches the threshold
-		int porabaInt = randomGenerator.nextInt(100);
+		int roll = randomGenerator.nextInt(100);
 		// The roll runs 0 to 99, so a threshold of 62 adds this 38 times in 100; lower thresholds
 		// below make items likelier.
-		if(porabaInt >= 62)
+		if(roll >= 62)
 		{
 			item.setType(Material.BREAD);
 			item.setAmount(randomGenerator.nextInt(2) + 1);
@@ -44,8 +44,8 @@ public class ChestMaipulation {
 			inv.addItem(item);
 		}
 				
-		porabaInt = randomGenerator.nextInt(100);
-		if(porabaInt >= 62)
+		roll = randomGenerator.nextInt(100);
+		if(roll >= 62)
 		{
 			item.setType(Material.APPLE);
 			item.setAmount(randomGenerator.nextInt(2) + 1);
@@ -54,8 +54,8 @@ public class ChestMaipulation {
 		}
 
 				
-		porabaInt = randomGenerator.nextInt(100);
-		if(porabaInt >= 47)
+		roll = randomGenerator.nextInt(100);
+		if(roll >= 47)
 		{
 			item.setType(Material.IRON_INGOT);
 			item.setAmount(randomGenerator.nextInt(4) + 1);
@@ -64,8 +64,8 @@ public class ChestMaipulation {
 		}
 
 		
-		porabaInt = randomGenerator.nextInt(100);
-		if(porabaInt >= 27)
+		roll = randomGenerator.nextInt(100);
+		if(roll >= 27)
 		{
 			item.setType(Material.IRON_SWORD);
 			item.setAmount(1);
@@ -73,8 +73,8 @@ public class ChestMaipulation {
 			inv.addItem(item);
 		}
 		
-		porabaInt = randomGenerator.nextInt(100);
-		if(porabaInt >= 27)
+		roll = randomGenerator.nextInt(100);
+		if(roll >= 27)
 		{
 			item.setType(Material.IRON_HELMET);
 			item.setAmount(1);
@@ -82,8 +82,8 @@ public class ChestMaipulation {
 			inv.addItem(item);
 		}
 		
-		porabaInt = randomGenerator.nextInt(100);
-		if(porabaInt >= 27)
+		roll = randomGenerator.nextInt(100);
+		if(roll >= 27)
 		{
 			item.setType(Material.IRON_CHESTPLATE);
 			item.setAmount(1);
@@ -91,8 +91,8 @@ public class ChestMaipulation {
 			inv.addItem(item);
 		}
 		
-		porabaInt = randomGenerator.nextInt(100);
-		if(porabaInt >= 27)
+		roll = randomGenerator.nextInt(100);
+		if(roll >= 27)
 		{
 			item.setType(Material.IRON_LEGGINGS);
 			item.setAmount(1);
@@ -100,8 +100,8 @@ public class ChestMaipulation {
 			inv.addItem(item);
 		}
 		
-		porabaInt = randomGenerator.nextInt(100);
-		if(porabaInt >= 27)
+		roll = randomGenerator.nextInt(100);
+		if(roll >= 27)
 		{
 			item.setType(Material.IRON_BOOTS);
 			item.setAmount(1);
@@ -109,8 +109,8 @@ public class ChestMaipulation {
 			inv.addItem(item);
 		}
 
-		porabaInt = randomGenerator.nextInt(100);
-		if(porabaInt >= 27)
+		roll = randomGenerator.nextInt(100);
+		if(roll >= 27)
 		{
 			item.setType(Material.SAPLING);
 			// nextInt(4) + 3 gives 3 to 6, unlike the 1 to 2 or 1 to 4 of the other stacks.
@@ -119,8 +119,8 @@ public class ChestMaipulation {
 			inv.addItem(item);
 		}
 		
-		porabaInt = randomGenerator.nextInt(100);
-		if(porabaInt >= 27)
+		roll = randomGenerator.nextInt(100);
+		if(roll >= 27)
 		{
 			item.setType(Material.OBSIDIAN);
 			item.setAmount(randomGenerator.nextInt(4) + 3);
@@ -129,8 +129,8 @@ public class ChestMaipulation {
 		}
 
 		
-		porabaInt = randomGenerator.nextInt(100);
-		if(porabaInt >= 27)
+		roll = randomGenerator.nextInt(100);
+		if(roll >= 27)
 		{
 			item.setType(Material.GOLD_INGOT);
 			item.setAmount(randomGenerator.nextInt(2) + 1);
@@ -139,9 +139,9 @@ public class ChestMaipulation {
 		}
 
 		
-		porabaInt = randomGenerator.nextInt(100);
+		roll = randomGenerator.nextInt(100);
 		// At 17 this is the likeliest draw, 83 in 100, with one or two diamonds.
-		if(porabaInt >= 17)
+		if(roll >= 17)
 		{
 			item.setType(Material.DIAMOND);
 			item.setAmount(randomGenerator.nextInt(2) + 1);
