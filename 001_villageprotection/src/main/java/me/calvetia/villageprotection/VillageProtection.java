@@ -60,10 +60,9 @@ public class VillageProtection extends JavaPlugin implements Listener {
 		getServer().getPluginManager().addPermission(new Permission("villageprotection.candamage"));
 
 		// The update feed URL is built from the website field, so without one no checker is
-		// created. The constructor schedules itself, so the unused local still runs.
+		// created. The constructor schedules itself.
 		if (this.getDescription().getWebsite() != null) {
-			@SuppressWarnings("unused")
-			VPUpdater task = new VPUpdater(this, "villageprotection", this.getFile(), VPUpdater.UpdateType.DEFAULT, true);
+			new VPUpdater(this, "villageprotection", this.getFile(), VPUpdater.UpdateType.DEFAULT, true);
 		}
 
 	}
@@ -135,8 +134,7 @@ public class VillageProtection extends JavaPlugin implements Listener {
 			if (event.getCause() == DamageCause.ENTITY_ATTACK) {
 				// The cast relies on ENTITY_ATTACK damage arriving as an
 				// EntityDamageByEntityEvent.
-				EntityDamageByEntityEvent entitydamageevent = (EntityDamageByEntityEvent) event;
-				Entity damager = entitydamageevent.getDamager();
+				Entity damager = ((EntityDamageByEntityEvent) event).getDamager();
 				if (damager instanceof Player) {
 					Player player = (Player) damager;
 					// Players with this permission return before any cancel call, so their hit

@@ -59,8 +59,7 @@ public class VillageProtection extends JavaPlugin implements Listener{
 		// The updater is only constructed when Auto-Update is true. No reference to it is kept.
 		if(getConfig().getBoolean("VillageProtection.Auto-Update")) {
 			
-			@SuppressWarnings("unused")
-			VPUpdater updater = new VPUpdater(this, "villageprotection", this.getFile(), VPUpdater.UpdateType.NO_VERSION_CHECK, true);
+			new VPUpdater(this, "villageprotection", this.getFile(), VPUpdater.UpdateType.NO_VERSION_CHECK, true);
 			
 		}
 		
@@ -212,8 +211,7 @@ public class VillageProtection extends JavaPlugin implements Listener{
     public void onEntityDamage(EntityDamageEvent event) { 
         // A new handler is built for every damage event, so nothing is carried between events
         // here.
-        VPEventHandler e = new VPEventHandler(this);
-        e.onEntityDamage(event);
+        new VPEventHandler(this).onEntityDamage(event);
     }
 
 }

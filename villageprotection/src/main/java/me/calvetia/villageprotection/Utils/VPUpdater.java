@@ -127,15 +127,10 @@ public class VPUpdater implements Runnable {
 
 			NodeList nodes = doc.getElementsByTagName("item");
 			Node firstNode = nodes.item(0);
-			// 1 is Node.ELEMENT_NODE.
-			if (firstNode.getNodeType() == 1) {
+			if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
 				Element firstElement = (Element) firstNode;
 
-				NodeList firstElementTagName = firstElement.getElementsByTagName("title");
-				Element firstNameElement = (Element) firstElementTagName.item(0);
-
-				NodeList firstNodes = firstNameElement.getChildNodes();
-				String title = firstNodes.item(0).getNodeValue();
+				String title = firstElement.getElementsByTagName("title").item(0).getChildNodes().item(0).getNodeValue();
 				newestFile = new URL(url, firstElement.getElementsByTagName("link").item(0).getTextContent().trim());
 				return title;
 			}
